@@ -1,5 +1,7 @@
 package app.res;
 
+import com.norvefen.additionmemorizer.R;
+
 /**
  * Resource ID values.
  */
@@ -25,4 +27,10 @@ public abstract class ResourceIdsBlockA {
     public static int res14 = 2131100649;
     public static int res15 = 2131100657;
     public static int res16 = 2131100669;
+
+    /**
+     * The colours the fragments read by name; each holds the R value of its resource.
+     */
+    public static int selectedTabBackground = R.color.selected_tab_background;
+    public static int selectedTabText = R.color.selected_tab_text;
 }

@@ -1,5 +1,7 @@
 package app.res;
 
+import com.norvefen.additionmemorizer.R;
+
 /**
  * Resource ID values.
  */
@@ -69,4 +71,26 @@ public abstract class ResourceIdsBlockB {
     public static int res53 = 2131230984;
     public static int res54 = 2131230985;
     public static int res55 = 2131230987;
+
+    /**
+     * The drawables and the tab text colour state list the fragments read by name; each holds the
+     * R value of its resource.
+     */
+    public static int scoreBackground97 = R.drawable.score_97;
+    public static int scoreBackground94 = R.drawable.score_94;
+    public static int scoreBackground90 = R.drawable.score_90;
+    public static int scoreBackground87 = R.drawable.score_87;
+    public static int scoreBackground84 = R.drawable.score_84;
+    public static int scoreBackground80 = R.drawable.score_80;
+    public static int scoreBackground77 = R.drawable.score_77;
+    public static int scoreBackground74 = R.drawable.score_74;
+    public static int scoreBackground70 = R.drawable.score_70;
+    public static int scoreBackground67 = R.drawable.score_67;
+    public static int scoreBackground64 = R.drawable.score_64;
+    public static int scoreBackground60 = R.drawable.score_60;
+    public static int scoreBackground57 = R.drawable.score_57;
+    public static int scoreBackground54 = R.drawable.score_54;
+    public static int scoreBackground0 = R.drawable.score_0;
+    public static int tableTabBackground = R.drawable.tab_background;
+    public static int tableTabTextColor = R.color.tab_text_color;
 }

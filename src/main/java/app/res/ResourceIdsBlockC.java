@@ -1,5 +1,7 @@
 package app.res;
 
+import com.norvefen.additionmemorizer.R;
+
 /**
  * Resource ID values.
  */
@@ -283,4 +285,38 @@ public abstract class ResourceIdsBlockC {
     public static int res255 = 2131296595;
     public static int res256 = 2131296783;
     public static int res257 = 2131296919;
+
+    /**
+     * The view ids the fragments read by name; each holds the R value of its resource.
+     */
+    public static int rowLabel = R.id.rowLabel;
+    public static int rowCell0 = R.id.rowCell0;
+    public static int rowCell1 = R.id.rowCell1;
+    public static int rowCell2 = R.id.rowCell2;
+    public static int rowCell3 = R.id.rowCell3;
+    public static int rowCell4 = R.id.rowCell4;
+    public static int rowCell5 = R.id.rowCell5;
+    public static int rowCell6 = R.id.rowCell6;
+    public static int rowCell7 = R.id.rowCell7;
+    public static int rowCell8 = R.id.rowCell8;
+    public static int rowCell9 = R.id.rowCell9;
+    public static int rowsContainer = R.id.rowsContainer;
+    public static int promptText = R.id.promptText;
+    public static int equationText = R.id.equationText;
+    public static int correctCountText = R.id.correctCountText;
+    public static int totalCountText = R.id.totalCountText;
+    public static int percentText = R.id.percentText;
+    public static int gradeText = R.id.gradeText;
+    public static int allTablesButton = R.id.allTablesButton;
+    public static int tablePager = R.id.tablePager;
+    public static int tableTabAll = R.id.tableTabAll;
+    public static int tableTab1 = R.id.tableTab1;
+    public static int tableTab2 = R.id.tableTab2;
+    public static int tableTab3 = R.id.tableTab3;
+    public static int tableTab4 = R.id.tableTab4;
+    public static int tableTab5 = R.id.tableTab5;
+    public static int tableTab6 = R.id.tableTab6;
+    public static int tableTab7 = R.id.tableTab7;
+    public static int tableTab8 = R.id.tableTab8;
+    public static int tableTab9 = R.id.tableTab9;
 }

@@ -1,5 +1,7 @@
 package app.res;
 
+import com.norvefen.additionmemorizer.R;
+
 /**
  * Resource ID values.
  */
@@ -31,4 +33,11 @@ public abstract class ResourceIdsBlockD {
     public static int res19 = 2131492933;
     public static int res20 = 2131492939;
     public static int res21 = 2131492997;
+
+    /**
+     * The layouts the fragments read by name; each holds the R value of its resource.
+     */
+    public static int fragmentRow = R.layout.fragment_row;
+    public static int fragmentSummary = R.layout.fragment_summary;
+    public static int fragmentTablePicker = R.layout.fragment_table_picker;
 }

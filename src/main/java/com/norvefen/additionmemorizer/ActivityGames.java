@@ -21,7 +21,7 @@ import app.res.AppSettings;
  * fragment and dialog callbacks with speech, sounds and vibration, and coordinates banner and
  * interstitial display.
  */
-public class ActivityGames extends androidx.appcompat.app.d_2 implements FragSmartBanner.BannerListener,
+public class ActivityGames extends androidx.appcompat.app.AppCompatActivity implements FragSmartBanner.BannerListener,
         TableSelectionListener.Listener,
         PracticeFragment.AnswerListener,
         PracticeFragment.RoundListener,
@@ -40,8 +40,8 @@ public class ActivityGames extends androidx.appcompat.app.d_2 implements FragSma
     private void showTimesTablesMenu() {
         TableSelectionListener tblTablesMenu = new TableSelectionListener(true);
         // 4097: open-fragment transition
-        e0().l().s(4097).b(R.id.flFragContainer, tblTablesMenu, "FragTimesTablesMenu2")
-                .g();
+        getSupportFragmentManager().beginTransaction().setTransition(4097).add(R.id.flFragContainer, tblTablesMenu, "FragTimesTablesMenu2")
+                .commit();
         currentFrag = 0;
         updateMenuIcons();
 
@@ -50,7 +50,7 @@ public class ActivityGames extends androidx.appcompat.app.d_2 implements FragSma
 
     NumberRanges tableRanges;
     /**
-     * True only when speech is enabled. Callers then run the TTS check, and onTtsReady shows any
+     * True only when speech is enabled. Callers then run the TTS check, and onSpeechReady shows any
      * pending interstitial.
      */
     private boolean canShowInterstitial(){
@@ -74,7 +74,7 @@ public class ActivityGames extends androidx.appcompat.app.d_2 implements FragSma
         if (bannerFragment != null) bannerFragment.pause();
     }
     private void findBannerFragment(){
-        bannerFragment = (FragSmartBanner) e0().f0(R.id.fragBannerConainer);
+        bannerFragment = (FragSmartBanner) getSupportFragmentManager().findFragmentById(R.id.fragBannerConainer);
     }
     private void stopBanner(){
         if (bannerFragment != null){
@@ -101,9 +101,14 @@ public class ActivityGames extends androidx.appcompat.app.d_2 implements FragSma
     }
 
     @Override
-    public void onTtsReady() {
+    public void onSpeechReady() {
         showInterstitialAd();
 
+    }
+
+    @Override
+    public void onSpeechSkipped() {
+        showInterstitialAd();
     }
 
     /**
@@ -132,8 +137,8 @@ public class ActivityGames extends androidx.appcompat.app.d_2 implements FragSma
     }
 
     private void updateSubtitle(){
-        if (n0() != null){
-            n0().w(subtitle);
+        if (getSupportActionBar() != null){
+            getSupportActionBar().setSubtitle(subtitle);
         }
     }
 
@@ -373,7 +378,7 @@ public class ActivityGames extends androidx.appcompat.app.d_2 implements FragSma
     }
     /**
      * Only when opened from the time trials flow does the activity stay open. In that case the
-     * practice state is reset to the menu state (id 0, empty subtitle) before e0().U0(). Otherwise
+     * practice state is reset to the menu state (id 0, empty subtitle) before popBackStack(). Otherwise
      * the activity finishes.
      */
     @Override
@@ -389,7 +394,7 @@ public class ActivityGames extends androidx.appcompat.app.d_2 implements FragSma
                 stopBanner();
                 showInterstitialAd();
             }
-            e0().U0();
+            getSupportFragmentManager().popBackStack();
         }
         else {
             finish();
@@ -499,7 +504,7 @@ public class ActivityGames extends androidx.appcompat.app.d_2 implements FragSma
            fromTimeTrials = savedInstanceState.getBoolean(KEY_FROM_TIME_TRIALS);
 
            updateSubtitle();
-           practiceFragment = (PracticeFragment) e0().n0(savedInstanceState, KEY_FRAG_PRACTICE);
+           practiceFragment = (PracticeFragment) getSupportFragmentManager().getFragment(savedInstanceState, KEY_FRAG_PRACTICE);
            interstitialPending = savedInstanceState.getBoolean(KEY_INTERSTITIAL_DISPLAYED);
            // An ad that was pending before recreation is requested again for the restored screen.
            if (interstitialPending) {
@@ -514,12 +519,12 @@ public class ActivityGames extends androidx.appcompat.app.d_2 implements FragSma
     }
     private void setupToolbar(){
         toolbar = findViewById(R.id.tbToolBar);
-        x0(toolbar);
-        // n0() may return null, so every call on it is guarded.
-        if (n0() != null){
-            n0().q(new ColorDrawable(getResources().getColor(R.color.colorWhite)));
-            n0().x(R.string.practice_title);
-            n0().s(true);
+        setSupportActionBar(toolbar);
+        // getSupportActionBar() may return null, so every call on it is guarded.
+        if (getSupportActionBar() != null){
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorWhite)));
+            getSupportActionBar().setTitle(R.string.practice_title);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -566,10 +571,10 @@ public class ActivityGames extends androidx.appcompat.app.d_2 implements FragSma
         args.putInt("maxCellId", last);
         args.putInt("practiceID", practiceType);
         args.putInt("tableId",tableId);
-        frag.B1(args);
+        frag.setArguments(args);
         practiceFragment = frag;
         // 4097: open-fragment transition
-        e0().l().s(4097).o(R.id.flFragContainer, frag).f(null).g();
+        getSupportFragmentManager().beginTransaction().setTransition(4097).replace(R.id.flFragContainer, frag).addToBackStack(null).commit();
         currentFrag = 2;
         pauseBanner();
         updateMenuIcons();
@@ -761,7 +766,7 @@ public class ActivityGames extends androidx.appcompat.app.d_2 implements FragSma
         // absent.
         if (currentFrag != 0) {
             if (currentFrag == 2) {
-                e0().Y0(outState, KEY_FRAG_PRACTICE, practiceFragment);
+                getSupportFragmentManager().putFragment(outState, KEY_FRAG_PRACTICE, practiceFragment);
             }
         }
         // Without a manager the key is not written, so restoring reads false.

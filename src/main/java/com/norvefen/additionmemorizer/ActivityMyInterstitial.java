@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.o_2;
+import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.Nullable;
 
 import java.util.Random;
@@ -23,7 +23,7 @@ import java.util.Random;
  * Shows a random entry from the ad arrays with a countdown of countdownSeconds (5). After that the
  * continue layout appears and back is no longer intercepted.
  */
-public class ActivityMyInterstitial extends androidx.appcompat.app.d_2 {
+public class ActivityMyInterstitial extends androidx.appcompat.app.AppCompatActivity {
 
     private TextView rootView, headerView, questionView, answerView;
     private ImageView iconView;
@@ -42,22 +42,22 @@ public class ActivityMyInterstitial extends androidx.appcompat.app.d_2 {
     private int chronoTicks = 5;
     private boolean dismissable = false;
 
-    o_2 backCallback;
+    OnBackPressedCallback backCallback;
     /**
-     * Created with true, so back is intercepted from the start. It is turned off with j(false)
+     * Created with true, so back is intercepted from the start. It is turned off with setEnabled(false)
      * once the countdown ends.
      */
     private void setupBackCallback(){
-        backCallback = new o_2(true){
+        backCallback = new OnBackPressedCallback(true){
 
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 if (dismissable){
 
                 }
             }
         };
-        d().h(this,backCallback);
+        getOnBackPressedDispatcher().addCallback(this,backCallback);
     }
     private void showContinue(){
         adContainer.setVisibility(View.GONE);
@@ -110,7 +110,7 @@ public class ActivityMyInterstitial extends androidx.appcompat.app.d_2 {
                     dismissable = true;
                     pauseTimer();
                     showContinue();
-                    backCallback.j(false);
+                    backCallback.setEnabled(false);
 
                 }
             }
@@ -243,7 +243,7 @@ public class ActivityMyInterstitial extends androidx.appcompat.app.d_2 {
            chronoTicks = savedInstanceState.getInt(KEY_CHRONO_TICKS);
            baseTime = savedInstanceState.getLong(KEY_TIMER_BASE);
            timerRunning = savedInstanceState.getBoolean(KEY_TIMER_RUNNING);
-           backCallback.j(savedInstanceState.getBoolean(KEY_BACK_ENABLED));
+           backCallback.setEnabled(savedInstanceState.getBoolean(KEY_BACK_ENABLED));
 
 
         }
@@ -289,7 +289,7 @@ public class ActivityMyInterstitial extends androidx.appcompat.app.d_2 {
         outState.putInt(KEY_CHRONO_TICKS, chronoTicks);
         outState.putLong(KEY_TIMER_BASE, baseTime);
         outState.putBoolean(KEY_TIMER_RUNNING,timerRunning);
-        outState.putBoolean(KEY_BACK_ENABLED,backCallback.g());
+        outState.putBoolean(KEY_BACK_ENABLED,backCallback.isEnabled());
 
     }
 

@@ -177,7 +177,7 @@ public class RowFragment extends Fragment implements View.OnClickListener, View.
         b.putInt("RTRVR_TABLE_ID", rowID);
 
         quickChooser.setArguments(b);
-        quickChooser.d2(getChildFragmentManager(), "DialogQuickChooser");
+        quickChooser.show(getChildFragmentManager(), "DialogQuickChooser");
     }
 
     /**

@@ -15,7 +15,7 @@ import app.res.AppSettings;
 import app.res.GradeFormatter;
 import app.res.ResourceIdsBlockC;
 import app.res.ResourceIdsBlockD;
-import app.res.StringRes;
+import app.StringRes;
 
 public class SummaryFragment extends Fragment implements View.OnClickListener, View.OnLongClickListener {
 
@@ -68,7 +68,7 @@ public class SummaryFragment extends Fragment implements View.OnClickListener, V
             // Automatically passes on this Activity through onAttach
             getChildFragmentManager().beginTransaction()
                     .add(ResourceIdsBlockC.rowsContainer, rowFragment, Integer.toString(rowID))
-                    .g();
+                    .commit();
 
             rowID++;
         } while (rowID <= 9);
@@ -111,7 +111,7 @@ public class SummaryFragment extends Fragment implements View.OnClickListener, V
         b.putInt("RTRVR_TABLE_ID", selectedTableId);
 
         quickChooser.setArguments(b);
-        quickChooser.d2(getChildFragmentManager(), "DialogQuickChooser");
+        quickChooser.show(getChildFragmentManager(), "DialogQuickChooser");
     }
 
     /**
@@ -238,7 +238,7 @@ public class SummaryFragment extends Fragment implements View.OnClickListener, V
         // following onResume skip its own.
         if (selectedTableId == -1){
             allTablesButton.setSelected(true);
-            equationView.setText(V(StringRes.allTables));
+            equationView.setText(getString(StringRes.allTables));
 
             promptView.setVisibility(View.GONE);
             equationView.setVisibility(View.VISIBLE);
@@ -342,7 +342,7 @@ public class SummaryFragment extends Fragment implements View.OnClickListener, V
             deselectRowsExcept(-1);
 
             equationView.setText(
-                    V(StringRes.allTables));
+                    getString(StringRes.allTables));
             promptView.setVisibility(View.GONE);
             equationView.setVisibility(View.VISIBLE);
 

@@ -275,10 +275,10 @@ public class TtsManager {
 
         if (title != null) {
             // A null title leaves the dialog without a title.
-            dialogBuilder.m(title);
+            dialogBuilder.setTitle(title);
         }
 
-        dialogBuilder.f(message);
+        dialogBuilder.setMessage(message);
         String positiveButtonText = activity.getString(StringRes.ok);
         String negativeButtonText = null;
 
@@ -293,7 +293,7 @@ public class TtsManager {
         if ((type == codeNoData) || (type == codeNoEngine) || (type == codeNoLanguage)) {
             // Declining the install turns speech off and, outside the detached state, marks TTS
             // unavailable and shows that notice. For the other types this listener does nothing.
-            dialogBuilder.g(negativeButtonText, new DialogInterface.OnClickListener() {
+            dialogBuilder.setNegativeButton(negativeButtonText, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int i) {
                     if (type == codeNoData) {
@@ -308,7 +308,7 @@ public class TtsManager {
             });
         }
 
-        dialogBuilder.k(positiveButtonText, new DialogInterface.OnClickListener() {
+        dialogBuilder.setPositiveButton(positiveButtonText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int i) {
                 if (type == codeNoData) {
@@ -346,14 +346,14 @@ public class TtsManager {
         });
 
         if (type == codeNoLanguage) {
-            dialogBuilder.h(activity.getString(StringRes.skip), new DialogInterface.OnClickListener() {
+            dialogBuilder.setNeutralButton(activity.getString(StringRes.skip), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     callback.onSpeechSkipped();
                 }
             });
         }
 
-        AlertDialog dialog = dialogBuilder.a();
+        AlertDialog dialog = dialogBuilder.create();
         dialog.show();
     }
 

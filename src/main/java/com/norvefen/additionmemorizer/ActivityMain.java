@@ -244,11 +244,15 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
 
     /**
      * The first argument is RowFragment's countCarries value, which selectProblem splits into the
-     * two addends.
+     * two addends. After recreation a row reports its kept selection while the rows after it have
+     * no views yet; the other rows were cleared when the cell was first picked, so they are only
+     * cleared while the statistics screen is resumed.
      */
     @Override
     public void onCellPicked(int columnID, int rowID) {
-        statsFragment.deselectRowsExcept(rowID);
+        if (statsFragment.isResumed()) {
+            statsFragment.deselectRowsExcept(rowID);
+        }
         statsFragment.selectProblem(columnID);
     }
 

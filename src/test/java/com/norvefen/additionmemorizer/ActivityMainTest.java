@@ -19,6 +19,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import app.res.AppSettings;
 import app.res.GradeFormatter;
@@ -112,6 +115,7 @@ public class ActivityMainTest {
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityGames.class.getName(), started.getComponent().getClassName());
@@ -173,6 +177,21 @@ public class ActivityMainTest {
         activity.onBackPressed();
         assertEquals(0, activity.getCurrentFrag());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void speechCheckThatPassesKeepsSpeechOn() {
+        tap(R.id.btnSettings);
+        activity.findViewById(R.id.cbSpeech).performClick();
+        ShadowActivity.IntentForResult check = shadowOf(activity).getNextStartedActivityForResult();
+        ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault());
+
+        shadowOf(activity).receiveResult(check.intent, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, null);
+        shadowOf(activity.ttsHelper.getTts()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        // Ready: the engine is let go, and speech stays on.
+        assertNull(activity.ttsHelper.getTts());
+        assertTrue(((CheckBox) activity.findViewById(R.id.cbSpeech)).isChecked());
+        assertTrue(new AppSettings(activity).isSpeechSettingOn());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.norvefen.additionmemorizer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -32,11 +34,14 @@ import app.res.AppSettings;
 @RunWith(RobolectricTestRunner.class)
 public class PracticeTest {
 
-    private ActivityGames start(boolean fromMenu) {
+    /**
+     * Starts ActivityGames as the app does: on its table menu, or for table 3 alone.
+     */
+    private static ActivityController<ActivityGames> start(boolean fromMenu) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityGames.class);
         intent.putExtra("RTRVR_FROM_ORIGIN", fromMenu);
         intent.putExtra("RTRVR_TABLE_ID", 3);
-        return Robolectric.buildActivity(ActivityGames.class, intent).setup().get();
+        return Robolectric.buildActivity(ActivityGames.class, intent).setup();
     }
 
     private static void idle() {
@@ -98,7 +103,7 @@ public class PracticeTest {
 
     @Test
     public void menuRoundAllRightShowsResultsAndRecordThenMenuReturns() {
-        ActivityGames act = start(true);
+        ActivityGames act = start(true).get();
         assertTrue(shown(act) instanceof TableSelectionListener);
         assertEquals("3+ — No best time yet", tableButton(act, "3+").getText().toString());
         assertEquals(11, ((LinearLayout) act.findViewById(R.id.llTableList)).getChildCount());
@@ -117,9 +122,13 @@ public class PracticeTest {
         AppSettings s = new AppSettings(act);
         for (int b = 0; b <= 9; b++)
             assertEquals(1, s.getCorrectCount(3, b));
-        assertEquals(10000, s.getBestTime(3));
-        assertEquals("Your time: 10.0 s", message(dialog(act, "DialogResults")));
-        assertEquals("New best time: 10.0 s", message(dialog(act, "DialogNewRecord")));
+        // Ten answers a second apart (a click costs Robolectric's clock a few milliseconds).
+        long best = s.getBestTime(3);
+        assertTrue(best >= 10000 && best < 10500);
+        String time = PracticeFragment.formatTime(act, best);
+        assertTrue(time.matches("10\\.[0-9] s"));
+        assertEquals("Your time: " + time, message(dialog(act, "DialogResults")));
+        assertEquals("New best time: " + time, message(dialog(act, "DialogNewRecord")));
 
         dialog(act, "DialogNewRecord").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -127,13 +136,13 @@ public class PracticeTest {
         dialog(act, "DialogResults").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertTrue(shown(act) instanceof TableSelectionListener);
-        assertEquals("3+ — 10.0 s", tableButton(act, "3+").getText().toString());
+        assertEquals("3+ — " + time, tableButton(act, "3+").getText().toString());
         assertEquals("", act.getSupportActionBar().getSubtitle());
     }
 
     @Test
     public void wrongAnswerFailsAndRestarts_slowerRoundIsNoRecord_menuFinishesOneTable() {
-        ActivityGames act = start(false);
+        ActivityGames act = start(false).get();
         assertTrue(shown(act) instanceof PracticeFragment);
 
         playRound(act, 1, true);
@@ -145,15 +154,16 @@ public class PracticeTest {
 
         // The restarted round is timed from its own first problem.
         playRound(act, 2, false);
-        assertEquals(20000, new AppSettings(act).getBestTime(3));
+        long best = new AppSettings(act).getBestTime(3);
+        assertTrue(best >= 20000 && best < 20500);
         dialog(act, "DialogNewRecord").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         dialog(act, "DialogResults").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
 
         playRound(act, 3, false);
-        assertEquals("Your time: 30.0 s", message(dialog(act, "DialogResults")));
+        assertTrue(message(dialog(act, "DialogResults")).startsWith("Your time: 30."));
         assertNull(dialog(act, "DialogNewRecord"));
-        assertEquals(20000, new AppSettings(act).getBestTime(3));
+        assertEquals(best, new AppSettings(act).getBestTime(3));
 
         dialog(act, "DialogResults").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
@@ -161,13 +171,43 @@ public class PracticeTest {
     }
 
     @Test
-    public void backOnPracticeFromMenuPopsToMenu() {
-        ActivityGames act = start(true);
-        tableButton(act, "7+").performClick();
+    public void recreatedPracticeStartsOverAndBackPopsToMenu() {
+        ActivityController<ActivityGames> c = start(true);
+        tableButton(c.get(), "7+").performClick();
         idle();
+        ((EditText) c.get().findViewById(R.id.etPracticeAnswer)).setText("5");
+        ActivityGames act = c.recreate().get();
+        idle();
+        assertEquals("", ((EditText) act.findViewById(R.id.etPracticeAnswer)).getText().toString());
+        assertEquals("7+", act.getSupportActionBar().getSubtitle());
+
+        // The activity resets the restored fragment's round.
+        playRound(act, 1, true);
+        assertEquals(act.getString(R.string.practice_failed), ShadowToast.getTextOfLatestToast());
+        assertTrue(((TextView) act.findViewById(R.id.tvPracticeProblem)).getText().toString().startsWith("7 + "));
+
         act.getOnBackPressedDispatcher().onBackPressed();
         idle();
         assertTrue(shown(act) instanceof TableSelectionListener);
-        assertTrue(!act.isFinishing());
+        assertFalse(act.isFinishing());
+    }
+
+    @Test
+    public void timeRecordsPagesShowBestTimeOrNoneYet() {
+        new AppSettings(RuntimeEnvironment.getApplication()).updateBestTime(2, 12345);
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        main.findViewById(R.id.btnTimeRecords).performClick();
+        idle();
+        Fragment picker = main.getSupportFragmentManager().findFragmentById(R.id.flMainContainer);
+        assertEquals("No best time yet", pageText(picker, 0));
+
+        main.findViewById(R.id.tableTab2).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Best time: 12.3 s", pageText(picker, 2));
+    }
+
+    private static String pageText(Fragment picker, int page) {
+        Fragment f = picker.getChildFragmentManager().findFragmentByTag("f" + page);
+        return ((TextView) f.requireView().findViewById(R.id.tvTablePageBest)).getText().toString();
     }
 }

@@ -120,7 +120,7 @@ public class PracticeFragment extends Fragment implements View.OnClickListener {
         problemView.setText(problem);
         answerView.setText("");
         if (speechListener != null)
-            speechListener.onSpeak(problem, TextToSpeech.QUEUE_FLUSH);
+            speechListener.onSpeak(problem, TextToSpeech.QUEUE_ADD);
     }
 
     /**

@@ -118,7 +118,7 @@ public class FeedbackTest {
         settings.setPurchased(true);
         settings.setSpeechEnabled(true);
         ActivityGames act = Rounds.start(false, 0).get();
-        Rounds.playRound(act);
+        Rounds.playRound(act, 0, false);
         Intent check = shadowOf(act).getNextStartedActivityForResult().intent;
         assertEquals(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA, check.getAction());
         return act;

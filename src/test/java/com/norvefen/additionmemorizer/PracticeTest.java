@@ -8,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -34,52 +32,16 @@ import app.res.AppSettings;
 @RunWith(RobolectricTestRunner.class)
 public class PracticeTest {
 
-    /**
-     * Starts ActivityGames as the app does: on its table menu, or for table 3 alone.
-     */
     private static ActivityController<ActivityGames> start(boolean fromMenu) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityGames.class);
-        intent.putExtra("RTRVR_FROM_ORIGIN", fromMenu);
-        intent.putExtra("RTRVR_TABLE_ID", 3);
-        return Robolectric.buildActivity(ActivityGames.class, intent).setup();
+        return Rounds.start(fromMenu, 3);
     }
 
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        Rounds.idle();
     }
 
     private static Fragment shown(ActivityGames act) {
         return act.getSupportFragmentManager().findFragmentById(R.id.flFragContainer);
-    }
-
-    private static Button tableButton(ActivityGames act, String label) {
-        LinearLayout list = act.findViewById(R.id.llTableList);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            Button b = (Button) list.getChildAt(i);
-            if (b.getText().toString().startsWith(label + " "))
-                return b;
-        }
-        throw new AssertionError("no entry " + label);
-    }
-
-    private static void answer(ActivityGames act, String text) {
-        ((EditText) act.findViewById(R.id.etPracticeAnswer)).setText(text);
-        act.findViewById(R.id.btnPracticeCheck).performClick();
-        idle();
-    }
-
-    /**
-     * Answers the ten facts shown, each after secondsEach; the first one wrong when asked.
-     */
-    private static void playRound(ActivityGames act, int secondsEach, boolean firstWrong) {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(secondsEach));
-            String[] p = ((TextView) act.findViewById(R.id.tvPracticeProblem)).getText()
-                    .toString().split(" ");
-            assertEquals("=", p[3]);
-            int sum = Integer.parseInt(p[0]) + Integer.parseInt(p[2]);
-            answer(act, Integer.toString((firstWrong && i == 0) ? sum + 1 : sum));
-        }
     }
 
     private static AlertDialog dialog(ActivityGames act, String tag) {
@@ -105,20 +67,19 @@ public class PracticeTest {
     public void menuRoundAllRightShowsResultsAndRecordThenMenuReturns() {
         ActivityGames act = start(true).get();
         assertTrue(shown(act) instanceof TableSelectionListener);
-        assertEquals("3+ — No best time yet", tableButton(act, "3+").getText().toString());
+        assertEquals("3+ — No best time yet", Rounds.tableEntry(act, "3+").getText().toString());
         assertEquals(11, ((LinearLayout) act.findViewById(R.id.llTableList)).getChildCount());
 
-        tableButton(act, "3+").performClick();
-        idle();
+        Rounds.tapTable(act, "3+");
         assertTrue(shown(act) instanceof PracticeFragment);
         assertEquals("3+", act.getSupportActionBar().getSubtitle());
 
         // An empty answer is refused on the field and counted nowhere.
-        answer(act, "");
+        Rounds.answer(act, "");
         assertNotNull(((EditText) act.findViewById(R.id.etPracticeAnswer)).getError());
         assertEquals(0, countsOfTable3(act)[0] + countsOfTable3(act)[1]);
 
-        playRound(act, 1, false);
+        Rounds.playRound(act, 1, false);
         AppSettings s = new AppSettings(act);
         for (int b = 0; b <= 9; b++)
             assertEquals(1, s.getCorrectCount(3, b));
@@ -136,7 +97,7 @@ public class PracticeTest {
         dialog(act, "DialogResults").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertTrue(shown(act) instanceof TableSelectionListener);
-        assertEquals("3+ — " + time, tableButton(act, "3+").getText().toString());
+        assertEquals("3+ — " + time, Rounds.tableEntry(act, "3+").getText().toString());
         assertEquals("", act.getSupportActionBar().getSubtitle());
     }
 
@@ -145,7 +106,7 @@ public class PracticeTest {
         ActivityGames act = start(false).get();
         assertTrue(shown(act) instanceof PracticeFragment);
 
-        playRound(act, 1, true);
+        Rounds.playRound(act, 1, true);
         assertEquals(act.getString(R.string.practice_failed), ShadowToast.getTextOfLatestToast());
         assertNull(dialog(act, "DialogResults"));
         assertEquals(9, countsOfTable3(act)[0]);
@@ -153,14 +114,14 @@ public class PracticeTest {
         assertEquals(0, new AppSettings(act).getBestTime(3));
 
         // The restarted round is timed from its own first problem.
-        playRound(act, 2, false);
+        Rounds.playRound(act, 2, false);
         long best = new AppSettings(act).getBestTime(3);
         assertTrue(best >= 20000 && best < 20500);
         dialog(act, "DialogNewRecord").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         dialog(act, "DialogResults").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
 
-        playRound(act, 3, false);
+        Rounds.playRound(act, 3, false);
         assertTrue(message(dialog(act, "DialogResults")).startsWith("Your time: 30."));
         assertNull(dialog(act, "DialogNewRecord"));
         assertEquals(best, new AppSettings(act).getBestTime(3));
@@ -173,8 +134,7 @@ public class PracticeTest {
     @Test
     public void recreatedPracticeStartsOverAndBackPopsToMenu() {
         ActivityController<ActivityGames> c = start(true);
-        tableButton(c.get(), "7+").performClick();
-        idle();
+        Rounds.tapTable(c.get(), "7+");
         ((EditText) c.get().findViewById(R.id.etPracticeAnswer)).setText("5");
         ActivityGames act = c.recreate().get();
         idle();
@@ -182,7 +142,7 @@ public class PracticeTest {
         assertEquals("7+", act.getSupportActionBar().getSubtitle());
 
         // The activity resets the restored fragment's round.
-        playRound(act, 1, true);
+        Rounds.playRound(act, 1, true);
         assertEquals(act.getString(R.string.practice_failed), ShadowToast.getTextOfLatestToast());
         assertTrue(((TextView) act.findViewById(R.id.tvPracticeProblem)).getText().toString().startsWith("7 + "));
 

@@ -13,6 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+
 /**
  * Drives ActivityGames in the tests as a user does: opened as the app opens it, answers typed in.
  */
@@ -34,18 +36,22 @@ final class Rounds {
     }
 
     /**
-     * Taps the table menu's entry whose text starts with label, e.g. "4+".
+     * The table menu's entry whose text starts with label, e.g. "4+".
      */
-    static void tapTable(Activity act, String label) {
+    static TextView tableEntry(Activity act, String label) {
         LinearLayout list = act.findViewById(R.id.llTableList);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (((TextView) list.getChildAt(i)).getText().toString().startsWith(label + " ")) {
-                list.getChildAt(i).performClick();
-                idle();
-                return;
+            TextView entry = (TextView) list.getChildAt(i);
+            if (entry.getText().toString().startsWith(label + " ")) {
+                return entry;
             }
         }
         throw new AssertionError("no entry " + label);
+    }
+
+    static void tapTable(Activity act, String label) {
+        tableEntry(act, label).performClick();
+        idle();
     }
 
     static void answer(Activity act, String text) {
@@ -67,11 +73,13 @@ final class Rounds {
     }
 
     /**
-     * Answers the facts of a one-table round (ten) right.
+     * Answers the ten facts of a one-table round right, each after secondsEach; the first one
+     * wrong when asked.
      */
-    static void playRound(Activity act) {
+    static void playRound(Activity act, int secondsEach, boolean firstWrong) {
         for (int i = 0; i < 10; i++) {
-            answerRight(act);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(secondsEach));
+            answer(act, Integer.toString(shownSum(act) + ((firstWrong && i == 0) ? 1 : 0)));
         }
     }
 }

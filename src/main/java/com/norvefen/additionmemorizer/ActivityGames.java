@@ -254,6 +254,7 @@ public class ActivityGames extends androidx.appcompat.app.AppCompatActivity impl
      */
     public void initSounds() {
         if (purchaseManager.isSoundEnabled()) {
+            releaseSounds();
             AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
             soundPool = new SoundPool.Builder().setMaxStreams(maxStreams).setAudioAttributes(audioAttributes).build();
             tickSoundId = soundPool.load(this, R.raw.tick_1,1);
@@ -390,8 +391,8 @@ public class ActivityGames extends androidx.appcompat.app.AppCompatActivity impl
                 subtitle ="";
                 updateSubtitle();
                 updateMenuIcons();
-                startBanner();
                 stopBanner();
+                startBanner();
                 showInterstitialAd();
             }
             getSupportFragmentManager().popBackStack();

@@ -362,8 +362,8 @@ public class RowFragment extends Fragment implements View.OnClickListener, View.
         v.performClick();
         showQuickChooser();
 
-        // Returning false leaves the long click unconsumed.
-        return false;
+        // Returning true consumes the long click, so no click follows on release.
+        return true;
     }
 
     public interface CellPickListener {

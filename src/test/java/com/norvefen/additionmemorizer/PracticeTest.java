@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -99,6 +100,7 @@ public class PracticeTest {
         assertTrue(shown(act) instanceof TableSelectionListener);
         assertEquals("3+ — " + time, Rounds.tableEntry(act, "3+").getText().toString());
         assertEquals("", act.getSupportActionBar().getSubtitle());
+        assertEquals(View.VISIBLE, act.findViewById(R.id.fragBannerConainer).getVisibility());
     }
 
     @Test

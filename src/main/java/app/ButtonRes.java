@@ -3,7 +3,7 @@ package app;
 import com.norvefen.additionmemorizer.R;
 
 /**
- * Colour resource IDs of the interstitial entries, as NumberRanges.buttonIds lists them.
+ * Colour resource IDs of the interstitial entries, as NumberRanges.buttonColors lists them.
  */
 public abstract class ButtonRes {
     public static int buttonFirst = R.color.buttonFirst;

@@ -243,17 +243,17 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * The first argument is RowFragment's countCarries value, which selectProblem splits into the
-     * two addends. After recreation a row reports its kept selection while the rows after it have
-     * no views yet; the other rows were cleared when the cell was first picked, so they are only
-     * cleared while the statistics screen is resumed.
+     * The first argument is the cell ID from RowFragment's getCellId, which selectProblem splits
+     * into the two addends. After recreation a row reports its kept selection while the rows after
+     * it have no views yet; the other rows were cleared when the cell was first picked, so they are
+     * only cleared while the statistics screen is resumed.
      */
     @Override
-    public void onCellPicked(int columnID, int rowID) {
+    public void onCellPicked(int cellId, int rowID) {
         if (statsFragment.isResumed()) {
             statsFragment.deselectRowsExcept(rowID);
         }
-        statsFragment.selectProblem(columnID);
+        statsFragment.selectProblem(cellId);
     }
 
     @Override

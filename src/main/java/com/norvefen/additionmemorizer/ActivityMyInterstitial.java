@@ -173,7 +173,7 @@ public class ActivityMyInterstitial extends androidx.appcompat.app.AppCompatActi
    /**
     * Indices 4 and 10 are never chosen. titles must hold another index or this loops forever. The
     * index must also be valid for imageResIds (13 entries), descriptions, urls and
-    * NumberRanges.buttonIds.
+    * NumberRanges.buttonColors.
     */
    private void pickRandomAd(){
         Random rand = new Random();
@@ -184,18 +184,18 @@ public class ActivityMyInterstitial extends androidx.appcompat.app.AppCompatActi
    }
    private void applyAd(){
 
-        rootView.setBackgroundColor(getResources().getColor(NumberRanges.buttonIds[adIndex]));
+        rootView.setBackgroundColor(getResources().getColor(NumberRanges.buttonColors[adIndex]));
 
         iconView.setImageResource(imageResIds[adIndex]);
         questionView.setText(titles[adIndex]);
         answerView.setText(descriptions[adIndex]);
-        headerView.setBackgroundColor(getResources().getColor(NumberRanges.buttonIds[adIndex]));
+        headerView.setBackgroundColor(getResources().getColor(NumberRanges.buttonColors[adIndex]));
         continueLayout.setBackgroundColor(getResources().getColor(R.color.colorDefault));
-       actionButton.setBackgroundColor(getResources().getColor(NumberRanges.buttonIds[adIndex]));
+       actionButton.setBackgroundColor(getResources().getColor(NumberRanges.buttonColors[adIndex]));
        // On API 35 and later these window colour calls have no effect, so they are skipped.
        if (Build.VERSION.SDK_INT <= 34) {
-           getWindow().setStatusBarColor(getResources().getColor(NumberRanges.buttonIds[adIndex]));
-           getWindow().setNavigationBarColor(getResources().getColor(NumberRanges.buttonIds[adIndex]));
+           getWindow().setStatusBarColor(getResources().getColor(NumberRanges.buttonColors[adIndex]));
+           getWindow().setNavigationBarColor(getResources().getColor(NumberRanges.buttonColors[adIndex]));
 
        }
 

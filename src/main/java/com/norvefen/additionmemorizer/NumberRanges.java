@@ -30,7 +30,7 @@ public class NumberRanges {
 
     Context context;
 
-    static final int[] buttonIds = {
+    static final int[] buttonColors = {
             ButtonRes.buttonFirst,
             ButtonRes.buttonSecond,
             ButtonRes.buttonThird,
@@ -79,27 +79,27 @@ public class NumberRanges {
     /**
      * Returns the units digit for 0..99, e.g. 47 gives 7. Anything outside 0..99 returns 0.
      */
-    public int getRemainderInDecade(int addent) {
-        int addend = addent;
-        if ((addent >= rangeStart0) && (addent <= rangeEnd0)) {
-        } else if ((addent >= rangeStart1) && (addent <= rangeEnd1)) {
-            addend = addent - 10;
-        } else if ((addent >= rangeStart2) && (addent <= rangeEnd2)) {
-            addend = addent - 20;
-        } else if ((addent >= rangeStart3) && (addent <= rangeEnd3)) {
-            addend = addent - 30;
-        } else if ((addent >= rangeStart4) && (addent <= rangeEnd4)) {
-            addend = addent - 40;
-        } else if ((addent >= rangeStart5) && (addent <= rangeEnd5)) {
-            addend = addent - 50;
-        } else if ((addent >= rangeStart6) && (addent <= rangeEnd6)) {
-            addend = addent - 60;
-        } else if ((addent >= rangeStart7) && (addent <= rangeEnd7)) {
-            addend = addent - 70;
-        } else if ((addent >= rangeStart8) && (addent <= rangeEnd8)) {
-            addend = addent - 80;
-        } else if ((addent >= rangeStart9) && (addent <= 99)) {
-            addend = addent - 90;
+    public int getRemainderInDecade(int num) {
+        int addend = num;
+        if ((num >= rangeStart0) && (num <= rangeEnd0)) {
+        } else if ((num >= rangeStart1) && (num <= rangeEnd1)) {
+            addend = num - 10;
+        } else if ((num >= rangeStart2) && (num <= rangeEnd2)) {
+            addend = num - 20;
+        } else if ((num >= rangeStart3) && (num <= rangeEnd3)) {
+            addend = num - 30;
+        } else if ((num >= rangeStart4) && (num <= rangeEnd4)) {
+            addend = num - 40;
+        } else if ((num >= rangeStart5) && (num <= rangeEnd5)) {
+            addend = num - 50;
+        } else if ((num >= rangeStart6) && (num <= rangeEnd6)) {
+            addend = num - 60;
+        } else if ((num >= rangeStart7) && (num <= rangeEnd7)) {
+            addend = num - 70;
+        } else if ((num >= rangeStart8) && (num <= rangeEnd8)) {
+            addend = num - 80;
+        } else if ((num >= rangeStart9) && (num <= 99)) {
+            addend = num - 90;
         } else {
             addend = 0;
         }
@@ -110,7 +110,7 @@ public class NumberRanges {
      * Returns 10 * x + y for a cell in the grid, e.g. (3, 7) gives 37. The counters only count
      * upward from 0, so both arguments must be non-negative.
      */
-    public int countCarries(int x, int y) {
+    public int getCellId(int x, int y) {
         int x2 = 0;
         int count = 0;
         int y2 = 0;

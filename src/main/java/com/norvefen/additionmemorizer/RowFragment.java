@@ -20,7 +20,7 @@ public class RowFragment extends Fragment implements View.OnClickListener, View.
 
     /**
      * Taken from the "rowID" argument on first creation and from the saved state afterwards. It is
-     * used as the label and as the row passed to countCarries.
+     * used as the label and as the row passed to getCellId.
      */
     int rowID;
     /**
@@ -38,7 +38,7 @@ public class RowFragment extends Fragment implements View.OnClickListener, View.
      * Index i holds the cell for column i. Filled in onViewStateRestored and emptied in
      * onDestroyView.
      */
-    ArrayList cellViews;
+    ArrayList<TextView> cellViews;
 
     TextView rowLabel;
     TextView cell1, cell2, cell3, cell4, cell5;
@@ -139,9 +139,9 @@ public class RowFragment extends Fragment implements View.OnClickListener, View.
      * Returns the percentage correct for one problem, or -1 when it has no attempts. For example,
      * 7 correct and 1 wrong give 87.5 and set totalProblems to 8.
      */
-    private double percentFor(int columnID){
-        int rangeIndex = problems.getRangeIndex(columnID);
-        int problemID = problems.getRemainderInDecade(columnID);
+    private double percentFor(int cellId){
+        int rangeIndex = problems.getRangeIndex(cellId);
+        int problemID = problems.getRemainderInDecade(cellId);
 
         int correctCount = stats.getCorrectCount(rangeIndex, problemID);
         int wrongCount = stats.getWrongCount(rangeIndex, problemID);
@@ -191,11 +191,11 @@ public class RowFragment extends Fragment implements View.OnClickListener, View.
         int columnID = 0;
         do {
             if (columnID == selectedColumn){
-                // Sends the same countCarries value that onClick sends.
-                int problemID = problems.countCarries(rowID, selectedColumn);
-                listener.onCellPicked(problemID, rowID);
+                // Sends the same cell ID that onClick sends.
+                int cellId = problems.getCellId(rowID, selectedColumn);
+                listener.onCellPicked(cellId, rowID);
 
-                TextView cell = (TextView)cellViews.get(columnID);
+                TextView cell = cellViews.get(columnID);
                 cell.setSelected(true);
 
                 return;
@@ -212,7 +212,7 @@ public class RowFragment extends Fragment implements View.OnClickListener, View.
         int columnID = 0;
         do {
             if (cellViews.get(columnID) != v)
-                ((TextView)cellViews.get(columnID)).setSelected(false);
+                cellViews.get(columnID).setSelected(false);
             columnID++;
         } while (columnID <= 9);
     }
@@ -223,16 +223,16 @@ public class RowFragment extends Fragment implements View.OnClickListener, View.
      */
     private void updateCells(){
         // Finding the statistics and setting the color in each cell
-        styleCell(cell1, percentFor(problems.countCarries(rowID, 0)));
-        styleCell(cell2, percentFor(problems.countCarries(rowID, 1)));
-        styleCell(cell3, percentFor(problems.countCarries(rowID, 2)));
-        styleCell(cell4, percentFor(problems.countCarries(rowID, 3)));
-        styleCell(cell5, percentFor(problems.countCarries(rowID, 4)));
-        styleCell(cell6, percentFor(problems.countCarries(rowID, 5)));
-        styleCell(cell7, percentFor(problems.countCarries(rowID, 6)));
-        styleCell(cell8, percentFor(problems.countCarries(rowID, 7)));
-        styleCell(cell9, percentFor(problems.countCarries(rowID, 8)));
-        styleCell(cell10, percentFor(problems.countCarries(rowID, 9)));
+        styleCell(cell1, percentFor(problems.getCellId(rowID, 0)));
+        styleCell(cell2, percentFor(problems.getCellId(rowID, 1)));
+        styleCell(cell3, percentFor(problems.getCellId(rowID, 2)));
+        styleCell(cell4, percentFor(problems.getCellId(rowID, 3)));
+        styleCell(cell5, percentFor(problems.getCellId(rowID, 4)));
+        styleCell(cell6, percentFor(problems.getCellId(rowID, 5)));
+        styleCell(cell7, percentFor(problems.getCellId(rowID, 6)));
+        styleCell(cell8, percentFor(problems.getCellId(rowID, 7)));
+        styleCell(cell9, percentFor(problems.getCellId(rowID, 8)));
+        styleCell(cell10, percentFor(problems.getCellId(rowID, 9)));
     }
 
     /**
@@ -312,7 +312,7 @@ public class RowFragment extends Fragment implements View.OnClickListener, View.
     public void onCreate(Bundle b){
         super.onCreate(b);
 
-        cellViews = new ArrayList();
+        cellViews = new ArrayList<>();
         problems = new NumberRanges();
         stats = new AppSettings(getActivity());
 
@@ -347,10 +347,10 @@ public class RowFragment extends Fragment implements View.OnClickListener, View.
                     (v == cell9) ? 8 :
                     (v == cell10) ? 9 : 0;
 
-        // The listener is told before the cells are marked. Its first argument is the countCarries
-        // value, not the column index.
+        // The listener is told before the cells are marked. Its first argument is the cell ID
+        // from getCellId, not the column index.
         listener.onCellPicked(
-                problems.countCarries(rowID, selectedColumn), rowID);
+                problems.getCellId(rowID, selectedColumn), rowID);
         v.setSelected(true);
 
         deselectOthers(v);
@@ -368,8 +368,8 @@ public class RowFragment extends Fragment implements View.OnClickListener, View.
 
     public interface CellPickListener {
         /**
-         * The first argument receives countCarries(rowID, column) from RowFragment.
+         * The first argument receives getCellId(rowID, column) from RowFragment.
          */
-        void onCellPicked(int columnID, int rowID);
+        void onCellPicked(int cellId, int rowID);
     }
 }

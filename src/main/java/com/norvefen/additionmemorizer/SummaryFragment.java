@@ -120,7 +120,7 @@ public class SummaryFragment extends Fragment implements View.OnClickListener, V
     private void updateStats(){
         // The methods we use to access the stats take in rangeIndex
         // and problemID, so we need to get those data points
-        int problemInts = 0;
+        int cellId = 0;
 
         int correctCount = 0;
         int wrongCount = 0;
@@ -128,13 +128,13 @@ public class SummaryFragment extends Fragment implements View.OnClickListener, V
         double percent;
 
         do {
-            int rangeIndex = problems.getRangeIndex(problemInts);
-            int problemID = problems.getRemainderInDecade(problemInts);
+            int rangeIndex = problems.getRangeIndex(cellId);
+            int problemID = problems.getRemainderInDecade(cellId);
 
             correctCount += stats.getCorrectCount(rangeIndex, problemID);
             wrongCount += stats.getWrongCount(rangeIndex, problemID);
-            problemInts++;
-        } while (problemInts <= 99);
+            cellId++;
+        } while (cellId <= 99);
 
         totalCount = correctCount + wrongCount;
 

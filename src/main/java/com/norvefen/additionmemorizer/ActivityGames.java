@@ -54,11 +54,7 @@ public class ActivityGames extends androidx.appcompat.app.AppCompatActivity impl
      * pending interstitial.
      */
     private boolean canShowInterstitial(){
-        boolean showInterstitial=false;
-        if (purchaseManager.isSpeechEnabled()){
-            showInterstitial=true;
-        }
-        return showInterstitial;
+        return purchaseManager.isSpeechEnabled();
     }
 
 
@@ -94,7 +90,7 @@ public class ActivityGames extends androidx.appcompat.app.AppCompatActivity impl
      * The TtsManager is created on the first call and reused afterwards. Each call runs checkTts
      * again.
      */
-    public void showBannerIfAllowed(){
+    public void checkSpeech(){
         if (ttsHelper == null) ttsHelper = new TtsManager(this);
 
         ttsHelper.checkTts();
@@ -452,7 +448,7 @@ public class ActivityGames extends androidx.appcompat.app.AppCompatActivity impl
     }
 
     int minCellId, maxCellId;
-    private int interstitialRequestCode=0;
+    private int ttsRequestCode=0;
 
     private boolean fromTimeTrials= false;
     /**
@@ -587,12 +583,12 @@ public class ActivityGames extends androidx.appcompat.app.AppCompatActivity impl
     }
 
     /**
-     * Only the result for interstitialRequestCode (0) is handled, and ttsHelper must already exist
+     * Only the result for ttsRequestCode (0) is handled, and ttsHelper must already exist
      * by then. Any result other than CHECK_VOICE_DATA_PASS shows the missing-data message.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        if (requestCode == interstitialRequestCode){
+        if (requestCode == ttsRequestCode){
             if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
                 ttsHelper.resumeTts();
             } else {
@@ -648,7 +644,7 @@ public class ActivityGames extends androidx.appcompat.app.AppCompatActivity impl
     public void onPracticeFinished() {
         if (bannerFragment != null) bannerFragment.resume();
         if (canShowInterstitial()){
-            showBannerIfAllowed();
+            checkSpeech();
         }
         if (currentFrag==2){
             pauseBanner();
@@ -747,7 +743,7 @@ public class ActivityGames extends androidx.appcompat.app.AppCompatActivity impl
     protected void onRestart() {
         super.onRestart();
         if (canShowInterstitial()){
-            showBannerIfAllowed();
+            checkSpeech();
         }
     }
 

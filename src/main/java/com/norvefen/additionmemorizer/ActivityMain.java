@@ -229,17 +229,11 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Runs the TTS check; the settings checkbox calls it when speech is turned on.
+     * Runs the TTS check; the settings checkbox calls it when speech is turned on, and TtsManager's
+     * Back button in the no-engine dialog runs it again.
      */
     public void checkSpeech() {
         ttsHelper.checkTts();
-    }
-
-    /**
-     * TtsManager's Back button in the no-engine dialog: runs the TTS check again.
-     */
-    public void showRateOrBanner() {
-        checkSpeech();
     }
 
     /**

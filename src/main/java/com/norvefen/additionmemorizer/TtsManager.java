@@ -52,7 +52,7 @@ public class TtsManager {
     private final int codeNoEngine = 2;
     private final int codeNoLanguage = 3;
 
-    private void setSpeechFlag() {
+    private void markTtsUnavailable() {
         prefs.setTtsUnavailable(true);
     }
 
@@ -74,7 +74,7 @@ public class TtsManager {
     /**
      * Returns null for any activity other than ActivityMain.
      */
-    private SettingsFragment getMainActivityHelper() {
+    private SettingsFragment getSettingsFragment() {
         if (activity instanceof ActivityMain) {
             return (mainActivity.getSettingsFragment());
         } else {
@@ -87,14 +87,12 @@ public class TtsManager {
      * the unavailable flag is not set, and only the settings checkbox is cleared.
      */
     private boolean isMainActivityDetached() {
-        boolean isMainActivity = activity instanceof ActivityMain;
-        boolean currentFragFlag = isMainActivity && (mainActivity.getCurrentFrag() == -1);
-        return (currentFragFlag);
+        return activity instanceof ActivityMain && (mainActivity.getCurrentFrag() == -1);
     }
 
     private void installTtsData() {
         Intent installIntent = new Intent();
-        installIntent.setAction(android.speech.tts.TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
+        installIntent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
 
         try {
             activity.startActivity(installIntent);
@@ -127,7 +125,7 @@ public class TtsManager {
         resetPrefsState();
 
         if (!isMainActivityDetached()) {
-            setSpeechFlag();
+            markTtsUnavailable();
             message += "\n\n" + activity.getString(StringRes.ttsDisabledNotice);
         }
 
@@ -182,7 +180,7 @@ public class TtsManager {
         resetPrefsState();
 
         if (!isMainActivityDetached()) {
-            setSpeechFlag();
+            markTtsUnavailable();
             message += "\n\n" + activity.getString(StringRes.ttsErrorHelp) + "\n\n" + activity.getString(StringRes.ttsDisabledNotice);
         }
 
@@ -196,7 +194,7 @@ public class TtsManager {
         resetPrefsState();
 
         if (!isMainActivityDetached()) {
-            setSpeechFlag();
+            markTtsUnavailable();
             message += "\n\n" + activity.getString(StringRes.ttsErrorHelp) + "\n\n" + activity.getString(StringRes.ttsDisabledNotice);
         }
 
@@ -205,9 +203,9 @@ public class TtsManager {
 
     private void returnToActivity() {
         if (activity instanceof ActivityMain) {
-            mainActivity.showRateOrBanner();
+            mainActivity.checkSpeech();
         } else if (activity instanceof ActivityGames) {
-            gamesActivity.showBannerIfAllowed();
+            gamesActivity.checkSpeech();
         }
     }
 
@@ -219,8 +217,8 @@ public class TtsManager {
         prefs.setSpeechEnabled(false);
 
         if (isMainActivityDetached()) {
-            if (getMainActivityHelper() != null) {
-                getMainActivityHelper().setSpeechChecked(false);
+            if (getSettingsFragment() != null) {
+                getSettingsFragment().setSpeechChecked(false);
             }
         }
     }
@@ -300,7 +298,7 @@ public class TtsManager {
                         resetPrefsState();
 
                         if (!isMainActivityDetached()) {
-                            setSpeechFlag();
+                            markTtsUnavailable();
                             showDialog(codeOk, null, activity.getString(StringRes.ttsDisabledNotice));
                         }
                     }
@@ -317,7 +315,7 @@ public class TtsManager {
                     resetPrefsState();
 
                     if (!isMainActivityDetached()) {
-                        setSpeechFlag();
+                        markTtsUnavailable();
                         message += "\n\n" + activity.getString(StringRes.ttsDisabledNotice);
                     }
 
@@ -338,7 +336,7 @@ public class TtsManager {
                     resetPrefsState();
 
                     if (!isMainActivityDetached()) {
-                        setSpeechFlag();
+                        markTtsUnavailable();
                         showDialog(codeOk, null, activity.getString(StringRes.ttsDisabledNotice));
                     }
                 }

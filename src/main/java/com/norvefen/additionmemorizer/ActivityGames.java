@@ -12,7 +12,9 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.res.AppSettings;
 
@@ -21,7 +23,7 @@ import app.res.AppSettings;
  * fragment and dialog callbacks with speech, sounds and vibration, and coordinates banner and
  * interstitial display.
  */
-public class ActivityGames extends androidx.appcompat.app.AppCompatActivity implements FragSmartBanner.BannerListener,
+public class ActivityGames extends AppCompatActivity implements FragSmartBanner.BannerListener,
         TableSelectionListener.Listener,
         PracticeFragment.AnswerListener,
         PracticeFragment.RoundListener,
@@ -39,8 +41,7 @@ public class ActivityGames extends androidx.appcompat.app.AppCompatActivity impl
      */
     private void showTimesTablesMenu() {
         TableSelectionListener tblTablesMenu = new TableSelectionListener(true);
-        // 4097: open-fragment transition
-        getSupportFragmentManager().beginTransaction().setTransition(4097).add(R.id.flFragContainer, tblTablesMenu, "FragTimesTablesMenu2")
+        getSupportFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).add(R.id.flFragContainer, tblTablesMenu, "FragTimesTablesMenu2")
                 .commit();
         currentFrag = 0;
         updateMenuIcons();
@@ -123,12 +124,11 @@ public class ActivityGames extends androidx.appcompat.app.AppCompatActivity impl
         }
     }
     /**
-     * Silently skipped until both the helper and its engine exist. flag is passed as the
-     * TextToSpeech queue mode.
+     * Silently skipped until both the helper and its engine exist.
      */
-    private void speak(String speechText, int flag){
+    private void speak(String speechText, int queueMode){
         if (ttsHelper != null && ttsHelper.getTts() != null){
-            ttsHelper.getTts().speak(speechText,flag,null,null);
+            ttsHelper.getTts().speak(speechText,queueMode,null,null);
         }
     }
 
@@ -260,16 +260,16 @@ public class ActivityGames extends androidx.appcompat.app.AppCompatActivity impl
             soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 
                 @Override
-                public void onLoadComplete(SoundPool soundPool, int i, int i1) {
+                public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                     // Status 0 means the load succeeded. A failed sample keeps its flag false and
                     // is never played.
-                    if (i1 == 0) {
-                        if (i == tickSoundId) {
+                    if (status == 0) {
+                        if (sampleId == tickSoundId) {
                             tickSoundLoaded = true;
-                        } else if (i == correctSoundId) {
+                        } else if (sampleId == correctSoundId) {
                             correctSoundLoaded = true;
 
-                        } else if (i == wrongSoundId) {
+                        } else if (sampleId == wrongSoundId) {
                             wrongSoundLoaded = true;
 
                         }
@@ -355,14 +355,13 @@ public class ActivityGames extends androidx.appcompat.app.AppCompatActivity impl
     }
 
     /**
-     * Speech and sound are both gated on the local volume toggle. i is forwarded as the speech
-     * queue mode.
+     * Speech and sound are both gated on the local volume toggle.
      */
     @Override
-    public void onAnswerChecked(boolean isCorrect, int i) {
+    public void onAnswerChecked(boolean isCorrect, int queueMode) {
         if (volumeOn) {
             if (purchaseManager.isSpeechEnabled()) {
-                speak(getString(R.string.speech_answer), i);
+                speak(getString(R.string.speech_answer), queueMode);
             }
             if (purchaseManager.isSoundEnabled()) {
                 if (!isCorrect) {
@@ -570,8 +569,7 @@ public class ActivityGames extends androidx.appcompat.app.AppCompatActivity impl
         args.putInt("tableId",tableId);
         frag.setArguments(args);
         practiceFragment = frag;
-        // 4097: open-fragment transition
-        getSupportFragmentManager().beginTransaction().setTransition(4097).replace(R.id.flFragContainer, frag).addToBackStack(null).commit();
+        getSupportFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).replace(R.id.flFragContainer, frag).addToBackStack(null).commit();
         currentFrag = 2;
         pauseBanner();
         updateMenuIcons();
@@ -609,10 +607,10 @@ public class ActivityGames extends androidx.appcompat.app.AppCompatActivity impl
 
     @Override
 
-    public void onSpeak(String toSpeak, int flag) {
+    public void onSpeak(String toSpeak, int queueMode) {
 
         if (volumeOn) {
-            speak(toSpeak,flag);
+            speak(toSpeak,queueMode);
         }
 
 

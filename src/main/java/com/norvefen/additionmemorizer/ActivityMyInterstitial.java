@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Random;
 
@@ -23,7 +24,7 @@ import java.util.Random;
  * Shows a random entry from the ad arrays with a countdown of countdownSeconds (5). After that the
  * continue layout appears and back is no longer intercepted.
  */
-public class ActivityMyInterstitial extends androidx.appcompat.app.AppCompatActivity {
+public class ActivityMyInterstitial extends AppCompatActivity {
 
     private TextView rootView, headerView, questionView, answerView;
     private ImageView iconView;
@@ -126,7 +127,7 @@ public class ActivityMyInterstitial extends androidx.appcompat.app.AppCompatActi
         continueLayout = findViewById(R.id.llContinue);
 
 
-        closeLayout = findViewById((R.id.llClose));
+        closeLayout = findViewById(R.id.llClose);
         closeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -193,7 +194,7 @@ public class ActivityMyInterstitial extends androidx.appcompat.app.AppCompatActi
         continueLayout.setBackgroundColor(getResources().getColor(R.color.colorDefault));
        actionButton.setBackgroundColor(getResources().getColor(NumberRanges.buttonColors[adIndex]));
        // On API 35 and later these window colour calls have no effect, so they are skipped.
-       if (Build.VERSION.SDK_INT <= 34) {
+       if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
            getWindow().setStatusBarColor(getResources().getColor(NumberRanges.buttonColors[adIndex]));
            getWindow().setNavigationBarColor(getResources().getColor(NumberRanges.buttonColors[adIndex]));
 
@@ -239,7 +240,7 @@ public class ActivityMyInterstitial extends androidx.appcompat.app.AppCompatActi
         else{
            // Falls back to the current adIndex if the key is missing.
            adIndex = savedInstanceState.getInt(KEY_AD_ID, adIndex);
-           dismissable = savedInstanceState.getBoolean(KEY_ADS_DISPLAYED);
+           dismissable = savedInstanceState.getBoolean(KEY_DISMISSABLE);
            chronoTicks = savedInstanceState.getInt(KEY_CHRONO_TICKS);
            baseTime = savedInstanceState.getLong(KEY_TIMER_BASE);
            timerRunning = savedInstanceState.getBoolean(KEY_TIMER_RUNNING);
@@ -273,7 +274,7 @@ public class ActivityMyInterstitial extends androidx.appcompat.app.AppCompatActi
 
 
     final private static String KEY_AD_ID = "myAdId";
-    final private static String KEY_ADS_DISPLAYED = "isAdDismissable";
+    final private static String KEY_DISMISSABLE = "isAdDismissable";
     final private static String KEY_CHRONO_TICKS = "numOfChronoTicks";
     final private static String KEY_TIMER_BASE = "baseTime";
     final private static String KEY_TIMER_RUNNING = "isTimerRunning";
@@ -285,7 +286,7 @@ public class ActivityMyInterstitial extends androidx.appcompat.app.AppCompatActi
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt(KEY_AD_ID, adIndex);
-        outState.putBoolean(KEY_ADS_DISPLAYED, dismissable);
+        outState.putBoolean(KEY_DISMISSABLE, dismissable);
         outState.putInt(KEY_CHRONO_TICKS, chronoTicks);
         outState.putLong(KEY_TIMER_BASE, baseTime);
         outState.putBoolean(KEY_TIMER_RUNNING,timerRunning);

@@ -230,9 +230,7 @@ public class InterstitialAdManager {
         if (showPending) {
             showAd();
         } else if (!requested) {
-            boolean threshold = prefs.getRoundCount() >= adThreshold - 1;
-
-            if (threshold) {
+            if (prefs.getRoundCount() >= adThreshold - 1) {
                 requestAd(adType);
             }
         }

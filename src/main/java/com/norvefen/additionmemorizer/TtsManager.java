@@ -236,8 +236,7 @@ public class TtsManager {
             ai = null;
         }
 
-        final String label = (String) (ai != null ? pm.getApplicationLabel(ai) : "?");
-        return (label);
+        return (String) (ai != null ? pm.getApplicationLabel(ai) : "?");
     }
 
     public TextToSpeech getTts() {
